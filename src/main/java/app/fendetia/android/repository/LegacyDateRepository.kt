@@ -1,0 +1,10 @@
+package app.fendetia.android.repository
+
+import io.reactivex.Single
+
+/**
+ * Registers a push token through the legacy form endpoint, exposing only completion or error.
+ */
+interface LegacyDateRepository {
+  fun registerToken(userID: String, token: String, mbID: String): Single<Void>
+}
