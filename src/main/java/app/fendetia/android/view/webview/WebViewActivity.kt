@@ -117,7 +117,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
 
     private fun setUpObservers() {
         // 메뉴 클릭 이벤트 구독
-        viewModel.getFooterEvent().observe(this, Observer {
+        viewModel.footerEvent.observe(this, Observer {
             // Footer codes: 1 back, 2 forward, 3 home, 4 share, 5 reload, 6 settings. Any other
             // value is ignored.
             when (it) {
@@ -137,7 +137,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
         })
 
         // loadUrl 요청 구독
-        viewModel.getLoadURL().observe(this, Observer {
+        viewModel.loadURL.observe(this, Observer {
             // A null value posted to the LiveData is skipped rather than loaded.
             if (it != null) {
                 webView.loadUrl(it)
@@ -571,20 +571,21 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
             }
 
             /**
-             * The origin and callback are kept for the result of request code 1. getLocation runs
-             * first, but its permission answer arrives later.
+             * The origin and callback are kept before getLocation runs, so that the result of
+             * request code 1, or a permission already given, answers them.
              */
             override fun onPermissionOrigin(o: String, callback: GeolocationPermissions.Callback) {
-                getLocation()
                 this@WebViewActivity.origin = o;
                 this@WebViewActivity.geoCallback = callback;
+                getLocation()
             }
         }
     }
 
     /**
-     * Already granted: opens the app settings screen. Rationale due: shows a hint and opens
-     * settings instead of asking. Otherwise: requests fine and coarse location under code 3.
+     * Already granted: answers the page's request at once. Rationale due: shows a hint and opens
+     * settings instead of asking. Otherwise: requests fine and coarse location under code 1, whose
+     * result answers the page.
      */
     fun getLocation() {
         if (!checkPermission(3)) {
@@ -595,13 +596,10 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
             } else {
-                ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), 3)
+                ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), 1)
             }
         } else {
-            val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName))
-            intent.addCategory(Intent.CATEGORY_DEFAULT)
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(intent)
+            geoCallback?.invoke(origin, true, false)
         }
     }
 

@@ -104,10 +104,12 @@ class WebViewViewModel(
     }
 
     fun registerToken(appId: String, userID: String) {
+        FirebaseInstanceId.getInstance().instanceId
+            .addOnCompleteListener(RegisterTokenListener(this, userID, appId))
     }
 
     private class RegisterTokenListener
-    private constructor(private val viewModel: WebViewViewModel, private val userID: String, private val appId: String) : OnCompleteListener<InstanceIdResult> {
+    constructor(private val viewModel: WebViewViewModel, private val userID: String, private val appId: String) : OnCompleteListener<InstanceIdResult> {
 
         // Same token handling as createDevice, but it registers through legacyDateRepository with
         // userID, token and appId, in that order.

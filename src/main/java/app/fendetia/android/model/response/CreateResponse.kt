@@ -1,0 +1,5 @@
+package app.fendetia.android.model.response
+
+data class CreateResponse(
+  val uuid: String
+)

@@ -1,0 +1,5 @@
+package app.fendetia.android.model.response
+
+data class UpdateDeviceResponse(
+  val uuid: String
+)

@@ -1,0 +1,5 @@
+package app.fendetia.android.view.main
+
+import app.fendetia.android.base.BaseViewModel
+
+class MainViewModel : BaseViewModel()

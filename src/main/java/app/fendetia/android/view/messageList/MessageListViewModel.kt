@@ -1,0 +1,7 @@
+package app.fendetia.android.view.messageList
+
+import app.fendetia.android.base.BaseViewModel
+
+class MessageListViewModel : BaseViewModel() {
+    var hasData = false
+}
