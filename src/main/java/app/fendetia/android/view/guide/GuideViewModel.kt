@@ -5,5 +5,5 @@ import app.fendetia.android.utils.SingleLiveEvent
 
 class GuideViewModel : BaseViewModel() {
     /** Fired by the start button through GuideActivityBindingImpl. */
-    val onClickStart = SingleLiveEvent<Any>()
+    val onClickStart = SingleLiveEvent<Any?>()
 }

@@ -470,8 +470,12 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
                 return moveApp(this@WebViewActivity, url)
             }
 
+            /**
+             * url is a whole market link (market://details?id=...), while moveMarket takes the
+             * package name.
+             */
             override fun openMarket(url: String) {
-                moveMarket(this@WebViewActivity, url)
+                moveMarket(this@WebViewActivity, Uri.parse(url).getQueryParameter("id") ?: url)
             }
 
             override fun showProgressBar() {
