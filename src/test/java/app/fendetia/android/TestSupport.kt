@@ -2,7 +2,11 @@ package app.fendetia.android
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import app.fendetia.android.di.appModule
 import app.fendetia.android.utils.NaraePreference
 import com.google.gson.JsonObject
@@ -34,3 +38,13 @@ fun MockWebServer.takeJson(): JsonObject =
     JsonParser().parse(takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).asJsonObject
 
 fun JsonObject.payload(): JsonObject = getAsJsonObject("params").getAsJsonObject("payload")
+
+/** A page follows url, as WebView asks its client on API 24 and above. */
+fun WebViewClient.follow(view: WebView, url: String): Boolean = shouldOverrideUrlLoading(view, object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+})

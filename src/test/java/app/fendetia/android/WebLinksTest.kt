@@ -1,8 +1,6 @@
 package app.fendetia.android
 
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import app.fendetia.android.view.webview.WebViewActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -21,15 +19,7 @@ class WebLinksTest {
 
     /** The page follows url as WebView asks on API 24 and above; the started intent, if any. */
     private fun follow(url: String, stays: Boolean = false): Intent? {
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertEquals(!stays, client.shouldOverrideUrlLoading(web.webView, request))
+        assertEquals(!stays, client.follow(web.webView, url))
         return shadowOf(web).nextStartedActivity
     }
 
