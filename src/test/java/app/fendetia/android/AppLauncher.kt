@@ -3,6 +3,7 @@ package app.fendetia.android
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -25,6 +26,8 @@ class AppLauncher {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // A device has an id of its own; the host starts with none.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c0e7b21d4a6")
         if (System.getProperty("guideSeen") == "true") {
             NaraePreference.getInstance(app).put("VISITED_GUIDE", true)
         }
