@@ -100,8 +100,10 @@ public class StandInServer {
             return gson.toJson(response);
         } else {
             for (Map.Entry<String, JsonElement> field : payload.entrySet()) {
+                if (!field.getValue().equals(device.get(field.getKey()))) {
+                    System.out.println("  device " + uuid + ": " + field.getKey() + " = " + field.getValue());
+                }
                 device.add(field.getKey(), field.getValue());
-                System.out.println("  device " + uuid + ": " + field.getKey() + " = " + field.getValue());
             }
         }
         JsonObject result = new JsonObject();
