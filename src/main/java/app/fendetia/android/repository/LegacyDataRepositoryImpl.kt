@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 class LegacyDataRepositoryImpl(private val service: LegacyService): LegacyDateRepository {
 
-  override fun registerToken(userID: String, token: String, mbID: String): Single<Void> {
+  override fun registerToken(userID: String, token: String, mbID: String): Single<Unit> {
     val body = hashMapOf("userID" to userID,
       "token" to token,
       "storeNumber" to "1",

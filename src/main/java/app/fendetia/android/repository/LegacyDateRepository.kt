@@ -6,5 +6,5 @@ import io.reactivex.Single
  * Registers a push token through the legacy form endpoint, exposing only completion or error.
  */
 interface LegacyDateRepository {
-  fun registerToken(userID: String, token: String, mbID: String): Single<Void>
+  fun registerToken(userID: String, token: String, mbID: String): Single<Unit>
 }

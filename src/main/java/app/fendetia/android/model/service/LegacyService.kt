@@ -8,7 +8,7 @@ import retrofit2.http.POST
 
 interface LegacyService {
   /**
-   * Sends the four values as form fields; the reply is typed Void, so callers learn only success
+   * Sends the four values as form fields; the reply is read as Unit, so callers learn only success
    * or failure.
    */
   @POST(value = "/admin/register.php")
@@ -18,5 +18,5 @@ interface LegacyService {
     @Field(value = "token") token: String,
     @Field(value = "storeNumber") storeNumber: String,
     @Field(value = "mb_id") mbID: String
-  ): Single<Void>
+  ): Single<Unit>
 }
