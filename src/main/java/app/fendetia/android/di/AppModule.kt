@@ -25,9 +25,10 @@ import retrofit2.converter.gson.GsonConverterFactory
  * models.
  */
 fun appModule(serverUrl: String): Module = module {
-    single { retrofit(serverUrl).create(ClientService::class.java) }
-    single { retrofit(serverUrl).create(PartnerService::class.java) }
-    single { retrofit(serverUrl).create(LegacyService::class.java) }
+    single { retrofit(serverUrl) }
+    single { get<Retrofit>().create(ClientService::class.java) }
+    single { get<Retrofit>().create(PartnerService::class.java) }
+    single { get<Retrofit>().create(LegacyService::class.java) }
 
     single<DataRepository> { DataRepositoryImpl(get()) }
     single<ClientDataRepository> { ClientDataRepositoryImpl(get()) }
