@@ -1,5 +1,6 @@
 package app.fendetia.android
 
+import android.os.Build
 import android.provider.Settings
 import app.fendetia.android.model.response.CreateDevicePayload
 import app.fendetia.android.repository.ClientDataRepository
@@ -52,7 +53,9 @@ class ServerCallsTest {
         assertEquals("2.0", create["jsonrpc"].asString)
         assertEquals("a1b2c3fendetia", create.payload()["uuid"].asString)
         assertEquals(token, create.payload()["token"].asString)
-        assertEquals("Galaxy 10", create.payload()["device_model"].asString)
+        assertEquals(Build.MODEL, create.payload()["device_model"].asString)
+        assertEquals("1.0.1", create.payload()["app_version"].asString)
+        assertEquals("", create.payload()["phone_number"].asString)
 
         val link = "http://www.webapp-home.example/member?method=login&id=driver7"
         assertFalse(shadowOf(web.webView).webViewClient.follow(web.webView, link))

@@ -60,6 +60,11 @@ class WebPartsTest {
         assertEquals("report%202024.pdf", request.title)
         assertTrue(request.requestHeaders.any { it.first == "User-Agent" && it.second == "TestAgent" })
         assertEquals("report 2024.pdf 파일 다운로드 중", ShadowToast.getTextOfLatestToast())
+
+        shadowWeb.downloadListener.onDownloadStart("http://files.example/get?id=10", "TestAgent",
+            "attachment; filename=\"100%.pdf\"", "application/pdf", 1234)
+        assertEquals(2, downloads.requestCount)
+        assertEquals("100%.pdf 파일 다운로드 중", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

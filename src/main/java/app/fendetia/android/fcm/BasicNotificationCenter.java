@@ -82,6 +82,7 @@ public class BasicNotificationCenter {
             // decodeStream returns null rather than throwing when the bytes are not an image, so
             // that case still builds a picture-style notification.
             Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+            bufferedInputStream.close();
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle()
                     .bigPicture(bitmap)
                     .setBigContentTitle(title)

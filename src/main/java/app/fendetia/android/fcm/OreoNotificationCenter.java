@@ -68,6 +68,7 @@ public class OreoNotificationCenter {
 
             BufferedInputStream bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream());
             Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+            bufferedInputStream.close();
             Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle()
                     .bigPicture(bitmap)
                     .setBigContentTitle(title)

@@ -107,7 +107,7 @@ public class StandardWebViewClient extends WebViewClient {
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
             intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
             intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-            intent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+            intent.putExtra(Intent.EXTRA_CC, new String[]{mailTo.getCc()});
             intent.setType("message/rfc822");
             listener.onStartActivity(intent);
             return true;
@@ -202,7 +202,7 @@ public class StandardWebViewClient extends WebViewClient {
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
             intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
             intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-            intent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+            intent.putExtra(Intent.EXTRA_CC, new String[]{mailTo.getCc()});
             intent.setType("message/rfc822");
             listener.onStartActivity(intent);
             return true;

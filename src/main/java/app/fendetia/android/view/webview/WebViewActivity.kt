@@ -15,6 +15,7 @@ import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.provider.Settings
+import android.telephony.TelephonyManager
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
@@ -160,7 +161,9 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
         // Same id as uuid in init: ANDROID_ID followed by the app_id string.
         val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         val deviceId = androidId + resources.getString(R.string.app_id)
-        viewModel.createDevice(deviceId)
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
+        val carrier = (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName
+        viewModel.createDevice(deviceId, packageInfo.versionName ?: "", packageInfo.versionCode.toString(), carrier)
     }
 
     override fun getLayoutResourceId(): Int = R.layout.webview_activity
@@ -337,10 +340,15 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
                     Timber.d("find!!")
                     val name = m.group(1)
                     Timber.d("find!!$name")
-                    Timber.d("find!!" + URLDecoder.decode(name, "utf-8"))
-                    // This name is only shown in the toast. The title and the saved file name both
-                    // come from guessFileName.
-                    filename = URLDecoder.decode(name, "utf-8")
+                    // A '%' that starts no escape, as in "100%.pdf", keeps the name as it came.
+                    try {
+                        Timber.d("find!!" + URLDecoder.decode(name, "utf-8"))
+                        // This name is only shown in the toast. The title and the saved file name
+                        // both come from guessFileName.
+                        filename = URLDecoder.decode(name, "utf-8")
+                    } catch (e: IllegalArgumentException) {
+                        filename = name
+                    }
                 } else {
                     Timber.d("do not find!!")
                     filename = URLUtil.guessFileName(url, contentDisposition, mimetype);

@@ -1,5 +1,6 @@
 package app.fendetia.android.view.webview
 
+import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import app.fendetia.android.base.BaseViewModel
 import app.fendetia.android.model.response.CreateDevicePayload
@@ -13,6 +14,7 @@ import com.google.firebase.iid.InstanceIdResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import java.util.TimeZone
 
 class WebViewViewModel(
     private val repository: DataRepository,
@@ -38,7 +40,7 @@ class WebViewViewModel(
         }
     }
 
-    fun createDevice(uuid: String) {
+    fun createDevice(uuid: String, appVersion: String, buildNumber: String, carrier: String) {
         Timber.d("hi1")
         // The token fetch is asynchronous. The listener runs once the task completes, on the main
         // thread by default for Play Services tasks.
@@ -56,10 +58,12 @@ class WebViewViewModel(
                 val deviceToken = task.result?.token
                 if (deviceToken != null) {
                     Timber.d("hi4")
-                    // Device details are hard-coded sample values
-                    val model = CreateDevicePayload(uuid, deviceToken, "1.0.1", "1.0.1",
-                    "24", "28", "9", "Build", "ABI", "Samsung", "Galaxy 10","asia/time","seoul",
-                    "seoul", "male", "23","+10000000000","SKT","ANDROID")
+                    // Device details come from the device. Its place, and its user's gender, age
+                    // and phone number, are not known to the app, so they go empty.
+                    val model = CreateDevicePayload(uuid, deviceToken, appVersion, appVersion,
+                    buildNumber, Build.VERSION.SDK_INT.toString(), Build.VERSION.RELEASE, Build.DISPLAY,
+                    Build.SUPPORTED_ABIS.joinToString(","), Build.MANUFACTURER, Build.MODEL, TimeZone.getDefault().id, "",
+                    "", "", "", "", carrier, "ANDROID")
                     Timber.d("hi6" + "/" + uuid)
                     // Registered with addDisposable, so the request is tracked like the other
                     // requests in this view model.
