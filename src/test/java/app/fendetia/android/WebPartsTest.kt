@@ -104,18 +104,19 @@ class WebPartsTest {
     fun locationRequestIsAnsweredWithThePermission() {
         val answers = mutableListOf<Boolean>()
         val perms = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        for (grant in listOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED)) {
+        // An interrupted request comes back with empty arrays and counts as a refusal.
+        for (grants in listOf(intArrayOf(), IntArray(2) { PackageManager.PERMISSION_DENIED }, IntArray(2) { PackageManager.PERMISSION_GRANTED })) {
             val screen = start(WebViewActivity::class.java)
             shadowOf(screen.webView).webChromeClient.onGeolocationPermissionsShowPrompt("http://map.example") { origin, allow, _ ->
                 assertEquals("http://map.example", origin)
                 answers.add(allow)
             }
             assertEquals(1, shadowOf(screen).lastRequestedPermission.requestCode)
-            screen.onRequestPermissionsResult(1, perms, intArrayOf(grant, grant))
+            screen.onRequestPermissionsResult(1, if (grants.isEmpty()) arrayOf() else perms, grants)
         }
         shadowOf(app).grantPermissions(*perms)
         chrome.onGeolocationPermissionsShowPrompt("http://map.example") { _, allow, _ -> answers.add(allow) }
-        assertEquals(listOf(false, true, true), answers)
+        assertEquals(listOf(false, false, true, true), answers)
     }
 
     @Test

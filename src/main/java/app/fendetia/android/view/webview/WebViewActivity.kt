@@ -280,16 +280,16 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when(requestCode) {
             3 -> {
-                // A value of 0 is PackageManager.PERMISSION_GRANTED. This only shows a hint and
-                // changes nothing else.
-                if (grantResults[0] != 0) {
+                // A value of 0 is PackageManager.PERMISSION_GRANTED; an interrupted request gives
+                // no result. This only shows a hint and changes nothing else.
+                if (grantResults.firstOrNull() != 0) {
                     Toast.makeText(this, "위치 기능을 허용하셔야 앱 사용을 원활하게 하실 수 있습니다.", Toast.LENGTH_LONG).show()
                 }
             }
             1-> {
                 // This answers the callback stored by onPermissionOrigin for the stored origin.
                 // Passing false for retain means WebView will ask again on the next request.
-                val result = if(grantResults[0] == 0){ true }else{ false }
+                val result = if(grantResults.firstOrNull() == 0){ true }else{ false }
                 if (geoCallback != null) {
                     geoCallback!!.invoke(origin, result, false)
                 }
