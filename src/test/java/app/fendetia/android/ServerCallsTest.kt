@@ -5,7 +5,7 @@ import android.provider.Settings
 import app.fendetia.android.model.response.CreateDevicePayload
 import app.fendetia.android.repository.ClientDataRepository
 import app.fendetia.android.repository.DataRepository
-import app.fendetia.android.repository.LegacyDateRepository
+import app.fendetia.android.repository.LegacyDataRepository
 import app.fendetia.android.view.webview.WebViewActivity
 import app.fendetia.android.view.webview.WebViewViewModel
 import com.google.firebase.iid.FirebaseInstanceId
@@ -77,7 +77,7 @@ class ServerCallsTest {
         assertEquals("userID=driver7&token=${token.replace(":", "%3A")}&storeNumber=1&mb_id=fendetia", request.body.readUtf8())
 
         server.enqueue(MockResponse())
-        assertEquals(Unit, get<LegacyDateRepository>(LegacyDateRepository::class.java).registerToken("driver3", "tok-12345678", "fendetia").blockingGet())
+        assertEquals(Unit, get<LegacyDataRepository>(LegacyDataRepository::class.java).registerToken("driver3", "tok-12345678", "fendetia").blockingGet())
     }
 
     @Test

@@ -8,7 +8,7 @@ import app.fendetia.android.repository.ClientDataRepositoryImpl
 import app.fendetia.android.repository.DataRepository
 import app.fendetia.android.repository.DataRepositoryImpl
 import app.fendetia.android.repository.LegacyDataRepositoryImpl
-import app.fendetia.android.repository.LegacyDateRepository
+import app.fendetia.android.repository.LegacyDataRepository
 import app.fendetia.android.view.guide.GuideViewModel
 import app.fendetia.android.view.main.MainViewModel
 import app.fendetia.android.view.setting.SettingViewModel
@@ -32,7 +32,7 @@ fun appModule(serverUrl: String): Module = module {
 
     single<DataRepository> { DataRepositoryImpl(get()) }
     single<ClientDataRepository> { ClientDataRepositoryImpl(get()) }
-    single<LegacyDateRepository> { LegacyDataRepositoryImpl(get()) }
+    single<LegacyDataRepository> { LegacyDataRepositoryImpl(get()) }
 
     viewModel { MainViewModel() }
     viewModel { GuideViewModel() }

@@ -4,7 +4,7 @@ import app.fendetia.android.model.service.LegacyService
 
 import io.reactivex.Single
 
-class LegacyDataRepositoryImpl(private val service: LegacyService): LegacyDateRepository {
+class LegacyDataRepositoryImpl(private val service: LegacyService): LegacyDataRepository {
 
   override fun registerToken(userID: String, token: String, mbID: String): Single<Unit> {
     val body = hashMapOf("userID" to userID,

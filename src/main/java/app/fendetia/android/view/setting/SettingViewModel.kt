@@ -3,7 +3,7 @@ package app.fendetia.android.view.setting
 import app.fendetia.android.base.BaseViewModel
 import app.fendetia.android.repository.ClientDataRepository
 import app.fendetia.android.repository.DataRepository
-import app.fendetia.android.repository.LegacyDateRepository
+import app.fendetia.android.repository.LegacyDataRepository
 import app.fendetia.android.utils.SingleLiveEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -11,8 +11,8 @@ import timber.log.Timber
 
 class SettingViewModel(
     private val repository: DataRepository,
-    private val legacyDateRepository: LegacyDateRepository,
-    private val clientDateRepository: ClientDataRepository
+    private val legacyDataRepository: LegacyDataRepository,
+    private val clientDataRepository: ClientDataRepository
 ) : BaseViewModel() {
 
     var isReceive = false

@@ -6,7 +6,7 @@ import app.fendetia.android.base.BaseViewModel
 import app.fendetia.android.model.response.CreateDevicePayload
 import app.fendetia.android.repository.ClientDataRepository
 import app.fendetia.android.repository.DataRepository
-import app.fendetia.android.repository.LegacyDateRepository
+import app.fendetia.android.repository.LegacyDataRepository
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId
@@ -18,8 +18,8 @@ import java.util.TimeZone
 
 class WebViewViewModel(
     private val repository: DataRepository,
-    private val legacyDateRepository: LegacyDateRepository,
-    private val clientDateRepository: ClientDataRepository) : BaseViewModel() {
+    private val legacyDataRepository: LegacyDataRepository,
+    private val clientDataRepository: ClientDataRepository) : BaseViewModel() {
     var footerEvent = MutableLiveData<Int>()
     var loadURL = MutableLiveData<String>()
 
@@ -115,7 +115,7 @@ class WebViewViewModel(
     private class RegisterTokenListener
     constructor(private val viewModel: WebViewViewModel, private val userID: String, private val appId: String) : OnCompleteListener<InstanceIdResult> {
 
-        // Same token handling as createDevice, but it registers through legacyDateRepository with
+        // Same token handling as createDevice, but it registers through legacyDataRepository with
         // userID, token and appId, in that order.
         override fun onComplete(task: Task<InstanceIdResult>) {
             if (!task.isSuccessful) {
@@ -125,7 +125,7 @@ class WebViewViewModel(
             val deviceToken = task.result?.token
             if (deviceToken != null) {
                 // Needs the enclosing view model for both its repository and addDisposable.
-                viewModel.addDisposable(viewModel.legacyDateRepository.registerToken(userID, deviceToken, appId)
+                viewModel.addDisposable(viewModel.legacyDataRepository.registerToken(userID, deviceToken, appId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

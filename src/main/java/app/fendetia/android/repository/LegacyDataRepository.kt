@@ -5,6 +5,6 @@ import io.reactivex.Single
 /**
  * Registers a push token through the legacy form endpoint, exposing only completion or error.
  */
-interface LegacyDateRepository {
+interface LegacyDataRepository {
   fun registerToken(userID: String, token: String, mbID: String): Single<Unit>
 }
