@@ -30,7 +30,7 @@ class GuideActivity: BaseActivity<GuideActivityBinding, GuideViewModel>() {
     private var imgArr: ArrayList<AvailableNetworkingImage>? = null
     private lateinit var btnPass: Button
     private lateinit var imageViewAdapter: ImageViewAdapter
-    private lateinit var viewFound: ViewPager
+    private lateinit var viewPager: ViewPager
     private lateinit var event_indi: ViewPagerIndicator
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,29 +64,29 @@ class GuideActivity: BaseActivity<GuideActivityBinding, GuideViewModel>() {
         btnPass.setBackgroundColor(Color.parseColor("#494949"))
         btnPass.text = "시작하기"
 
-        viewFound = findViewById(R.id.event_vipg)
+        viewPager = findViewById(R.id.event_vipg)
         event_indi = findViewById(R.id.event_indi)
 
         imageViewAdapter = ImageViewAdapter(this, images)
-        viewFound.adapter = imageViewAdapter
-        viewFound.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
-                if (i == images.size - 1) {
+        viewPager.adapter = imageViewAdapter
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                if (position == images.size - 1) {
                     btnPass.isEnabled = true
                     btnPass.setBackgroundColor(Color.parseColor("#2075c8"))
                     btnPass.text = "시작하기"
                 }
             }
 
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
 
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
-        event_indi.setViewPager(viewFound, 10)
+        event_indi.setViewPager(viewPager, 10)
         event_indi.notifyDataSetChanged(R.drawable.ind_guide)
         imageViewAdapter.notifyDataSetChanged()
     }

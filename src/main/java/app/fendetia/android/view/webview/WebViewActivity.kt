@@ -586,8 +586,8 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
              * The origin and callback are kept before getLocation runs, so that the result of
              * request code 1, or a permission already given, answers them.
              */
-            override fun onPermissionOrigin(o: String, callback: GeolocationPermissions.Callback) {
-                this@WebViewActivity.origin = o;
+            override fun onPermissionOrigin(origin: String, callback: GeolocationPermissions.Callback) {
+                this@WebViewActivity.origin = origin;
                 this@WebViewActivity.geoCallback = callback;
                 getLocation()
             }

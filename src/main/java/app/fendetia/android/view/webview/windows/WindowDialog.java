@@ -134,8 +134,8 @@ public class WindowDialog extends Dialog {
             }
 
             @Override
-            public boolean openIntent(String url, String s) {
-                return listener.openIntent(url, s);
+            public boolean openIntent(String url, String packageName) {
+                return listener.openIntent(url, packageName);
             }
 
             @Override
@@ -164,8 +164,8 @@ public class WindowDialog extends Dialog {
             }
 
             @Override
-            public void showConfirm(String message, String errorTitle, DialogInterface.OnClickListener positiveButton, DialogInterface.OnClickListener negativeButton) {
-                listener.showConfirm(message, errorTitle, positiveButton, negativeButton);
+            public void showConfirm(String title, String content, DialogInterface.OnClickListener positiveButton, DialogInterface.OnClickListener negativeButton) {
+                listener.showConfirm(title, content, positiveButton, negativeButton);
             }
 
             @Override
@@ -185,8 +185,8 @@ public class WindowDialog extends Dialog {
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> valueCallback, String url, String s1) {
-                listener.openFileChooser(valueCallback, url, s1);
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                listener.openFileChooser(valueCallback, acceptType, capture);
             }
 
             @Override
@@ -195,8 +195,8 @@ public class WindowDialog extends Dialog {
             }
 
             @Override
-            public void onPermissionOrigin(String s, GeolocationPermissions.Callback callback) {
-                listener.onPermissionOrigin(s, callback);
+            public void onPermissionOrigin(String origin, GeolocationPermissions.Callback callback) {
+                listener.onPermissionOrigin(origin, callback);
             }
 
             @Override
