@@ -32,10 +32,10 @@ public class OreoNotificationCenter {
     }
 
     public Notification customizeNotification(RemoteMessage remoteMessage) {
-        String title = (String) remoteMessage.getData().get("title");
-        String message = (String) remoteMessage.getData().get("message");
-        String urlPath = (String) remoteMessage.getData().get("urlPath");
-        String imageUrl = (String) remoteMessage.getData().get("imageUrl");
+        String title = remoteMessage.getData().get("title");
+        String message = remoteMessage.getData().get("message");
+        String urlPath = remoteMessage.getData().get("urlPath");
+        String imageUrl = remoteMessage.getData().get("imageUrl");
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent;

@@ -89,8 +89,7 @@ public class PushUtils {
         for (ResolveInfo resolveInfo : resolveInfos) {
             String pkgName = resolveInfo.activityInfo.applicationInfo.packageName;
             if (pkgName.equalsIgnoreCase(context.getPackageName())) {
-                String className = resolveInfo.activityInfo.name;
-                return className;
+                return resolveInfo.activityInfo.name;
             }
         }
         return null;
@@ -101,8 +100,6 @@ public class PushUtils {
         // hh is a 12-hour hour with no AM/PM marker, so 13:05:09 formats as 01:05:09. The default
         // locale and time zone apply.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        long currentTimeInMilis = System.currentTimeMillis();
-        String time = sdf.format(new Date(currentTimeInMilis));
-        return time;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 }

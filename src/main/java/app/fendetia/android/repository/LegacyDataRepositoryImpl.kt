@@ -7,10 +7,6 @@ import io.reactivex.Single
 class LegacyDataRepositoryImpl(private val service: LegacyService): LegacyDataRepository {
 
   override fun registerToken(userID: String, token: String, mbID: String): Single<Unit> {
-    val body = hashMapOf("userID" to userID,
-      "token" to token,
-      "storeNumber" to "1",
-      "mb_id" to mbID)
     // The store number sent is always "1"; the other three fields are the arguments as given.
     return service.register(userID, token, "1", mbID)
   }

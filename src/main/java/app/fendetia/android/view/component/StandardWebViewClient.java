@@ -70,7 +70,7 @@ public class StandardWebViewClient extends WebViewClient {
 
         try {
             if (FendetiaClientController.includesFendetiaAPI(url)) {
-                Timber.d(String.format("includesFendetiaAPI"));
+                Timber.d("includesFendetiaAPI");
                 FendetiaClientController.control(url, fendetiaClientListener);
                 return false;
             }
@@ -165,7 +165,7 @@ public class StandardWebViewClient extends WebViewClient {
 
         try {
             if (FendetiaClientController.includesFendetiaAPI(uri)) {
-                Timber.d(String.format("includesFendetiaAPI"));
+                Timber.d("includesFendetiaAPI");
                 FendetiaClientController.control(uri, fendetiaClientListener);
                 return false;
             }

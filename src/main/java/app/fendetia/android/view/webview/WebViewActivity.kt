@@ -266,10 +266,10 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
             }
             // Below API 21 the callback takes a single Uri, and null means cancelled or nothing
             // picked.
-            val result = if (intent == null || resultCode !== Activity.RESULT_OK) {
+            val result = if (intent == null || resultCode != Activity.RESULT_OK) {
                 null
             } else {
-                intent!!.getData()
+                intent.getData()
             }
 
             FILE_MESSAGE?.onReceiveValue(result)
@@ -518,7 +518,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
                 var i = Intent(Intent.ACTION_GET_CONTENT)
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType(FILE_TYPE)
-                (this@WebViewActivity).startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE)
+                this@WebViewActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE)
             }
 
             override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
