@@ -172,7 +172,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
         super.onResume()
 
         // Below API 21, cookies need CookieSyncManager to be flushed to storage.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().startSync()
         }
         webView.onResume()
@@ -230,7 +230,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             this.window.setStatusBarColor(this.resources.getColor(R.color.StatusBarColor))
             if (resultCode == Activity.RESULT_OK) {
@@ -280,16 +280,16 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when(requestCode) {
             3 -> {
-                // A value of 0 is PackageManager.PERMISSION_GRANTED; an interrupted request gives
-                // no result. This only shows a hint and changes nothing else.
-                if (grantResults.firstOrNull() != 0) {
+                // An interrupted request gives no result. This only shows a hint and changes nothing
+                // else.
+                if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "위치 기능을 허용하셔야 앱 사용을 원활하게 하실 수 있습니다.", Toast.LENGTH_LONG).show()
                 }
             }
             1-> {
                 // This answers the callback stored by onPermissionOrigin for the stored origin.
                 // Passing false for retain means WebView will ask again on the next request.
-                val result = if(grantResults.firstOrNull() == 0){ true }else{ false }
+                val result = grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
                 if (geoCallback != null) {
                     geoCallback!!.invoke(origin, result, false)
                 }
@@ -298,7 +298,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding, WebViewViewModel>()
             // asked for it is not restarted, so the user has to tap the link again.
             601 -> {
                 if (grantResults.size == 1) {
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     } else {
                     }
                 }
